@@ -1,0 +1,98 @@
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.IOException;
+
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+* FindSubWindow, brukes til å velge mellom å fortsette eller starte ny.
+**/
+
+public class FindSubWindow extends ROFrame implements ActionListener
+{
+
+//////////////KNAPPER///////////////////////
+
+    private JLabel spillerlabel;
+	private JButton tilbakeKnapp;
+	private JButton leggTilKnapp;
+
+    private static final long serialVersionUID = 3L;
+	private Rosedale rosed;
+    private Submission inns;
+
+    /**
+     * This window asks whether to start a new submission or continue a saved one.
+     */
+    public FindSubWindow(Rosedale r)
+    {
+        super("Rosedale Submitter: Submission data");
+        rosed = r;
+    }
+
+    /**
+     * subm is only kept for getSubmission; neither button uses it.
+     */
+    public void initialise(Submission subm)
+    {
+        inns = subm;
+
+        JPanel panelet = new JPanel();
+        panelet.setLayout(new BoxLayout(panelet, BoxLayout.PAGE_AXIS));
+
+		leggTilKnapp = new JButton("Start submission from scratch");
+		leggTilKnapp.setAlignmentX(Component.CENTER_ALIGNMENT);
+		leggTilKnapp.addActionListener(this);
+		leggTilKnapp.setActionCommand("New");
+		panelet.add(leggTilKnapp);
+
+        panelet.add(Box.createRigidArea(new Dimension(3,3)));
+
+		tilbakeKnapp = new JButton("Continue saved submission");
+		tilbakeKnapp.setAlignmentX(Component.CENTER_ALIGNMENT);
+		tilbakeKnapp.addActionListener(this);
+		tilbakeKnapp.setActionCommand("Continue");
+		panelet.add(tilbakeKnapp);
+
+		spillerlabel = new JLabel("Select one...");
+		spillerlabel.setAlignmentX(Component.CENTER_ALIGNMENT);
+        panelet.add(spillerlabel);
+
+		setContentPane(panelet);
+		// The fixed 400x89 size fits the two buttons, the spacer and the label.
+		setSize(400, 89);
+		setLocation(100, 100);
+		setVisible(true);
+    }
+
+    public Submission getSubmission() {return inns;}
+
+    public void actionPerformed(ActionEvent e)
+    {	try{actionPerformed(e.getActionCommand());}
+		catch(IOException ex){ex.printStackTrace();}
+	}
+
+    public void actionPerformed(String komm) throws IOException
+    {
+        if (komm.equals("New"))
+        {
+        // Code 1 is passed for starting from scratch and code 2 for continuing; these codes must
+        // match what importSub expects. The window closes after the call returns.
+        rosed.importSub(1);
+        dispose();
+        }
+
+        if (komm.equals("Continue"))
+        {
+        rosed.importSub(2);
+        dispose();
+        }
+
+    }
+}
