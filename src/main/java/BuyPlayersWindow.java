@@ -39,14 +39,14 @@ public class BuyPlayersWindow extends ROFrame implements ActionListener{
 
 
 	/**
-	 * The lists are kept by reference, and initialise() removes unaffordable players from them, so
-	 * the caller's lists shrink too.
+	 * The lists are copied, since initialise() removes unaffordable players from them and the
+	 * caller's lists are still looked up by lot position.
 	 */
 	public BuyPlayersWindow(Rosedale r, ArrayList<TransferlistedPlayer> gms, ArrayList<TransferlistedPlayer> tr) {
 		super("Purchase players");
 		rosed = r;
-		GMsAuction = gms;
-		transferlist = tr;
+		GMsAuction = new ArrayList<TransferlistedPlayer>(gms);
+		transferlist = new ArrayList<TransferlistedPlayer>(tr);
 		parsedGMnames = new ArrayList<String>();
 	}
 

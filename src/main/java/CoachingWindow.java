@@ -48,11 +48,13 @@ public class CoachingWindow extends ROFrame implements ActionListener {
 		
 		klubben = rosed.getClub();
 		players = klubben.getPlayers();
-		// This is a working copy; toggling changes only this value until "Coach" is pressed.
-		halfvps = klubben.getHalfVP();
+		// This is a working copy; toggling changes only this value until "Coach" is pressed. It
+		// starts from the club's VPs less the cost of every player already coached.
+		halfvps = klubben.getOriginalHalfVP();
 		
 		while(players.hasMoreElements()) {
 			Player pla = players.nextElement();
+			if(pla.isBeingCoached()) halfvps = halfvps - pla.getHalfCoachingCosts();
 			// Players at or above their potential get no button. getPlayers includes fresh
 			// talents, so they can be coached too.
 			if(pla.getSkill() < pla.getPotential()) coachable.add(pla);

@@ -226,6 +226,7 @@ public class DiscoverWindow extends ROFrame implements ActionListener
 		if (discoveryFail == false && newtalents.size() != 0)
 		{
 		// Changes are applied only if validation passed and there is at least one row.
+		int flushed = 0;
 		for (int i1 = 0; i1 < newtalents.size(); i1++)
 		{
 		    NewTalent nt = newtalents.get(i1);
@@ -244,9 +245,11 @@ public class DiscoverWindow extends ROFrame implements ActionListener
 		        //flush en talent
                 if (sele == 0 && nt.existsAsPlayer() == true)
 		        {
-		            // Existing-talent rows come first, in getFreshTalent order, so i1 is the
-		            // talent's position in that order.
-		            klubben.flushTalent(i1);
+		            // Existing-talent rows come first, in getFreshTalent order, so i1 less the
+		            // talents flushed before it is the talent's position in that order. A
+		            // talent added again goes to the end, behind every row still to come.
+		            klubben.flushTalent(i1 - flushed);
+		            flushed++;
 		        }
 
         //ingen navn på en spiller
@@ -280,7 +283,8 @@ public class DiscoverWindow extends ROFrame implements ActionListener
                     {
                     //posisjonsendring
                     newpos = true;
-		            klubben.flushTalent(i1);
+		            klubben.flushTalent(i1 - flushed);
+		            flushed++;
 		            nt.setPosition(sele);
                     Player p = nt.makeMePlayable();
 		            klubben.addFreshTalent(p);

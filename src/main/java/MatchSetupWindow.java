@@ -12,6 +12,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.Popup;
 
@@ -63,7 +64,7 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 	
 	// More stuff
 	
-	private JTextField feilfelt; // Used for popups to complain about
+	private JTextArea feilfelt; // Used for popups to complain about
 // orders errors.
 	private Popup popy; // Used for this.
 	private Popup popyto; // Used for this.
@@ -1234,7 +1235,9 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 						feilene = feilene.concat(feil.get(i));
 						feilene = feilene.concat("\n");
 					}
-					feilfelt = new JTextField(feilene);
+					// The pair that is up is hidden before a new one replaces it.
+					if (popyto != null) actionPerformed("Feil");
+					feilfelt = new JTextArea(feilene);
 					feilfelt.setBackground(new Color(16581200));
 					JButton feilfunnet = new JButton("Continue");
 					feilfunnet.setActionCommand("Feil");
@@ -1243,7 +1246,8 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 					// "ThreeChoice" overwrites popy with the help popup.
 					popy = rosed.popups.getPopup(this,feilfelt,100,100);
 					popy.show();
-					popyto = rosed.popups.getPopup(this,feilfunnet,100,120);
+					popyto = rosed.popups.getPopup(this,feilfunnet,100,
+							100+feilfelt.getPreferredSize().height);
 					popyto.show();
 				} // If not valid
 			} // if komm == "Submit"
@@ -1253,6 +1257,7 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 		{
 			popy.hide();
 			popyto.hide();
+			popyto = null;
 		} // if Fix!
 		
 		if (komm.equals("OneChoice"))
@@ -1338,7 +1343,7 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 					if (sele == 1 && pla.getPositions().contains("G")) ;
 					if (sele == 2 && pla.getPositions().contains("S")) ;
 					// Playing D, M or F outside the listed positions records a FremdQual on the
-					// player and on rosed.
+					// player, on rosed and on the plan.
 					if (sele == 3 && !pla.getPositions().contains("D"))
 						newpos = true;
 					if (sele == 4 && !pla.getPositions().contains("M"))
@@ -1350,6 +1355,7 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 						FremdQual fq = new FremdQual(pla,gameid,sele);
 						pla.addFremdQual(fq);
 						rosed.addFremdQual(fq);
+						mp.addFremdQual(fq);
 					} // Create fremd qual
 					// Every skill 0 player fielded gets a talent match. It is marked crucial when
 					// he also plays outside his positions.

@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -511,7 +512,7 @@ public class Rosedale {
         try {
             final byte[] buf = new byte[100];
             int ByteRead = 0;
-            final URL url = new URL("https://rosedale.example/roiss.dat");
+            final URL url = new URL(System.getProperty("rosedale.issueurl", "https://rosedale.example/roiss.dat"));
             // The data is written to roiss.dat in the working directory, which parseIssueData
             // later reads.
             outStream = new BufferedOutputStream(new FileOutputStream("roiss.dat"));
@@ -700,10 +701,7 @@ public class Rosedale {
             parseIssueData(getClub().getName());
             st = new StatusWindow(this, getClub().getName());
 
-            if (!wasDownloadSuccessful()) {
-                final Popup ropy = makePopup(st, "Error downloading issue data from webpage.");
-                ropy.show();
-            } else if (issueData.getLastReleasedVersion() > rosedaleVersion) {
+            if (wasDownloadSuccessful() && issueData.getLastReleasedVersion() > rosedaleVersion) {
                 setVersionNotCurrent();
             }
             hasCup = issueData.hasCupMatch(getClub().getName());
@@ -721,6 +719,11 @@ public class Rosedale {
                 st.setCup(true);
             }
             st.initialise(inns);
+            // The notice is made once the status window is up, so it is not left behind it.
+            if (!wasDownloadSuccessful()) {
+                final Popup ropy = makePopup(st, "Error downloading issue data from webpage.");
+                ropy.show();
+            }
             // With nothing for sale, the buying sections are completed right away.
             if (!issueData.anythingForSale() && wasDownloadSuccessful()) {
                 doneBuying();
@@ -733,22 +736,26 @@ public class Rosedale {
 
     }
 
-    /**
-     * Coaching choices, fresh talents and every foreign qualification and talent match are cleared
-     * first, so nothing from the previous submission survives the load.
-     */
     public void importSubmission() {
         final File fil = submissionFileChooser();
         if (fil != null) {
-            final Enumeration<Player> spillera = klubben.getPlayers();
-            while (spillera.hasMoreElements()) {
-                final Player pl = spillera.nextElement();
-                pl.dontCoach();
-            }
-            klubben.flushFreshTalents();
-            disableAllFQTM();
             importThisSubmission(fil);
         }
+    }
+
+    /**
+     * Coaching choices, fresh talents and every foreign qualification and talent match are cleared
+     * first, so nothing from the previous submission survives the load. SubmissionStorage calls
+     * this only once the file has shown itself to be a submission.
+     */
+    public void clearForLoad() {
+        final Enumeration<Player> spillera = klubben.getPlayers();
+        while (spillera.hasMoreElements()) {
+            final Player pl = spillera.nextElement();
+            pl.dontCoach();
+        }
+        klubben.flushFreshTalents();
+        disableAllFQTM();
     }
 
     /**
@@ -756,9 +763,16 @@ public class Rosedale {
      * venues fitted to this issue.
      */
     public void importThisSubmission(File f) {
-        inns = subs.loadSubmission(f);
+        // Plans, bids and sales are walked in copies below, since some are removed on the way.
+        final Submission lest = subs.loadSubmission(f);
+        // A file that is not a submission gives no submission, and the session goes on with its
+        // own.
+        if (lest == null) {
+            return;
+        }
+        inns = lest;
         if (wasDownloadSuccessful()) {
-            final Enumeration<Matchplan> mpl = inns.getMatchplans();
+            final Enumeration<Matchplan> mpl = Collections.enumeration(Collections.list(inns.getMatchplans()));
             while (mpl.hasMoreElements()) {
                 final Matchplan mp = mpl.nextElement();
                 // Plans above game 2 are the cup game and are dropped when the club has no cup
@@ -771,7 +785,9 @@ public class Rosedale {
                     if (fix != null) {
                         mp.setFixture(fix);
                         if (fix.amIhome(klubben.getName())) {
-                            mp.setHome(true);
+                            // The cup game is always neutral, whichever club the fixture lists
+                            // first.
+                            mp.setHome(mp.getMatchID() < 3);
                             mp.setOpponent(fix.getAway());
                         } else {
                             mp.setHome(false);
@@ -801,7 +817,7 @@ public class Rosedale {
                 isForThisIssue = false;
             }
             if (isForThisIssue) {
-                final Enumeration<PlayerBid> budene = inns.getTransferBids();
+                final Enumeration<PlayerBid> budene = Collections.enumeration(Collections.list(inns.getTransferBids()));
                 while (budene.hasMoreElements()) {
                     final PlayerBid budet = budene.nextElement();
                     final String riktigNavn = issueData.getNameFromTransferList(budet.getOriginalLotNr());
@@ -816,7 +832,7 @@ public class Rosedale {
                 }
                 // With transfer listing closed, only sales for which isToNL is true are kept.
                 if (!issueData.canTransferList()) {
-                    final Enumeration<PlayerSale> salgene = inns.getSales();
+                    final Enumeration<PlayerSale> salgene = Collections.enumeration(Collections.list(inns.getSales()));
                     while (salgene.hasMoreElements()) {
                         final PlayerSale ps = salgene.nextElement();
                         if (!ps.isToNL()) {

@@ -278,9 +278,9 @@ public class SellPlayersWindow extends ROFrame implements ActionListener
 				Player p = (Player)thePlayers.nextElement();
 				if(p.equals(psa.getPlayer())){
 					JComboBox<String> jcb = comboboxes.get(playcount);
-					// A stored choice of 3 or 4 on a three-option box is out of range, and
-					// JComboBox throws IllegalArgumentException for it.
-					jcb.setSelectedIndex(psa.getValg());
+					// A stored choice of 3 or 4 is out of range on a three-option box, which then
+					// stays on "[Keep]".
+					if(psa.getValg() < jcb.getItemCount()) jcb.setSelectedIndex(psa.getValg());
 				}
 
 			}

@@ -611,8 +611,9 @@ public class StatusWindow extends ROFrame implements ActionListener {
 			feilfunnet.addActionListener(this);
 			
 			// The help popups go into the fields, not locals as elsewhere, so that the "Lukkhjelp"
-			// branch can hide them later. Opening help again replaces the fields, and only the
-			// newest pair can then be hidden.
+			// branch can hide them later. A pair that is up is hidden before a new one replaces
+			// it.
+			if (popyto != null) actionPerformed("Lukkhjelp");
 			popy = rosed.popups.getPopup(this, hjelpefelt, 50, 50);
 			popy.show();
 			popyto = rosed.popups.getPopup(this, feilfunnet, 50, 450);
@@ -622,11 +623,12 @@ public class StatusWindow extends ROFrame implements ActionListener {
 			
 		}
 
-		// This command comes only from the close button made in the help branch, so both fields
-		// are set by the time it arrives.
+		// This command comes only from the close button made in the help branch, or from that
+		// branch itself, so both fields are set by the time it arrives.
 		if (komm.equals("Lukkhjelp")) {
 			popy.hide();
 			popyto.hide();
+			popyto = null;
 		}
 
 	}

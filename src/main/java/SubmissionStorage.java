@@ -31,17 +31,17 @@ public class SubmissionStorage {
         StringTokenizer innsending = new StringTokenizer(hentet, skilletegn);
         String st = innsending.nextToken();
         // Only a file whose first field is exactly this header is parsed. Any other file reports
-        // an error and returns whatever submi already holds: null if nothing has been loaded yet,
-        // otherwise the previously loaded submission.
+        // an error and returns null.
         if (!st.equals("Rosedale Open Submission")) {
             rosed.globalErrorMessage("File format unknown or file corrupt.");
-            return submi;
+            return null;
         }
         st = innsending.nextToken();
         int in = Integer.parseInt(st);
         // Accepts versions 1 up to currentVersion inclusive (1 or 2 now). Any other number leaves
         // submi untouched and returns it.
         if ((in > 0) && (in < (currentVersion+1))) {
+            rosed.clearForLoad();
             submi = loadSubmission(in, innsending);
         }
         return submi;
@@ -85,12 +85,17 @@ public class SubmissionStorage {
             s = innhold.nextToken();
             int antallDefO = Integer.parseInt(s);
             
-            // The count-prefixed default orders are read past here so the season and issue tokens
-            // that follow line up.
+            // The count-prefixed default orders come back as when they are set by hand, which
+            // also marks them new for rosed. The single " " saved when none were set is not a
+            // priority.
             String[] defOrd = new String[antallDefO];
             for (int i = 0; i < antallDefO; i++) {
                 s = innhold.nextToken();
                 defOrd[i] = s;
+            }
+            if (antallDefO > 0 && !defOrd[0].equals(" ")) {
+                rosed.setDefaultOrders(defOrd);
+                submi.setDefaultOrders(defOrd);
             }
             
             s = innhold.nextToken();
@@ -102,8 +107,12 @@ public class SubmissionStorage {
             boolean same = true;
             if (season != rosed.getSeason()) same = false;
             if (issue != rosed.getIssue()) same = false;
-            // Bidding is reset whenever the file's season or issue differs from the current one.
-            if (!same) rosed.resetBidding();
+            // The loaded bids are reset whenever the file's season or issue differs from the
+            // current one.
+            if (!same) {
+                submi.flushGMBids();
+                submi.flushTransferBids();
+            }
             
         } // while
         }
@@ -479,10 +488,12 @@ public class SubmissionStorage {
     } // loadSubVenues
     
     /**
-     * An empty or null text would vanish under the '#' tokenizer and shift later fields, so it is
-     * written as a single space.
+     * Fits a free text to the one-line '#' format: '#' becomes an apostrophe, as in
+     * Rosedale.sanitizeString, and line breaks become spaces. An empty or null text would vanish
+     * under the '#' tokenizer and shift later fields, so it is written as a single space.
      */
     public String purify(String s) {
+        if (s != null) s = s.replace('#', '\'').replaceAll("\\s*[\r\n]+\\s*", " ").trim();
         if (s == null || s.equals("")) s = " ";
         return s;
     }
@@ -684,7 +695,7 @@ public class SubmissionStorage {
         }
         
         // Broadcast decision:
-        skriveren.skrivString(subm.getBroadcast());
+        skriveren.skrivString(purify(subm.getBroadcast()));
         skriveren.skrivString(skilletegn);
         
         // Market bids:
