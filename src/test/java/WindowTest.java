@@ -149,23 +149,23 @@ public abstract class WindowTest {
 
 	/** The newest showing window of the class. */
 	static <T extends Window> T window(Class<T> c) {
+		T found = newest(c);
+		assertNotNull(c.getName() + " is not showing", found);
+		return found;
+	}
+
+	static boolean isOpen(Class<? extends Window> c) {
+		return newest(c) != null;
+	}
+
+	static <T extends Window> T newest(Class<T> c) {
 		T found = null;
 		for (Window w : Window.getWindows()) {
 			if (c.isInstance(w) && w.isShowing()) {
 				found = c.cast(w);
 			}
 		}
-		assertNotNull(c.getName() + " is not showing", found);
 		return found;
-	}
-
-	static boolean isOpen(Class<? extends Window> c) {
-		for (Window w : Window.getWindows()) {
-			if (c.isInstance(w) && w.isShowing()) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** Every showing component of the class under c, in the order they are laid out. */
