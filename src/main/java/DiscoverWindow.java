@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 
 import javax.swing.BoxLayout;
@@ -230,6 +231,8 @@ public class DiscoverWindow extends ROFrame implements ActionListener
 		for (int i1 = 0; i1 < newtalents.size(); i1++)
 		{
 		    NewTalent nt = newtalents.get(i1);
+		    // After a flush of all talents every row is new again, also one added by a failed press.
+		    if (!hadAnyPlayers) {nt.isAPlayer(false);}
 		    JComboBox<String> jcb = nt.getCombo();
 		    int sele = jcb.getSelectedIndex();
 
@@ -289,11 +292,11 @@ public class DiscoverWindow extends ROFrame implements ActionListener
                     Player p = nt.makeMePlayable();
 		            klubben.addFreshTalent(p);
                     }
-                // With the same position, only the name changes, looked up by the old name.
+                // With the same position, only the name changes, on the row's own talent.
                 if (newpos == false)
                 {
                 //nytt navn, gammel posisjon
-                klubben.renameFreshTalent(nt.getName(), nt.myField().getText());
+                Collections.list(klubben.getFreshTalent()).get(i1 - flushed).rename(nt.myField().getText());
                 }
             }
 

@@ -1196,6 +1196,8 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 		
 		if (komm.equals("Submit"))
 			{
+			// The error pair that is up is hidden whenever the orders are validated again.
+			if (popyto != null) actionPerformed("Feil");
 			// Away and cup games have their home fields forced to 0 before validation, so the away
 			// checks see nothing distributed.
 			if (!mp.isHome())
@@ -1235,15 +1237,12 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 						feilene = feilene.concat(feil.get(i));
 						feilene = feilene.concat("\n");
 					}
-					// The pair that is up is hidden before a new one replaces it.
-					if (popyto != null) actionPerformed("Feil");
 					feilfelt = new JTextArea(feilene);
 					feilfelt.setBackground(new Color(16581200));
 					JButton feilfunnet = new JButton("Continue");
 					feilfunnet.setActionCommand("Feil");
 					feilfunnet.addActionListener(this);
-					// popy and popyto are kept in fields so "Feil" can hide them. A later
-					// "ThreeChoice" overwrites popy with the help popup.
+					// popy and popyto are kept in fields so "Feil" can hide them.
 					popy = rosed.popups.getPopup(this,feilfelt,100,100);
 					popy.show();
 					popyto = rosed.popups.getPopup(this,feilfunnet,100,
@@ -1275,8 +1274,8 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 		if (komm.equals("ThreeChoice"))
 		{
 			String trionhjelp = "<html>The 3:1 rule means that the program compares defense, midfield<br> and forwards, and no sector can be more than 3 times the weakest<br> sector. If a sector violates the 3:1 rule, its strength is<br> reduced to 3 times the weakest sector. The lineup is checked<br> towards the 3:1 rule both in the 'initial' and the 'total' lines.</html>";
-			popy = rosed.makePopup(this, trionhjelp);
-			popy.show();
+			Popup hjelp = rosed.makePopup(this, trionhjelp);
+			hjelp.show();
 		}
 		
 		if (komm.equals("Okay"))
@@ -1419,6 +1418,7 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 			
 			// inns must have been given through setSubmission before this point.
 			inns.addMatchplan(mp);
+			rosed.recheckLaterGames(gameid);
 			
 			// The window is disposed after filing, so each window saves at most one plan.
 			this.dispose();

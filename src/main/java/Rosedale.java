@@ -756,6 +756,7 @@ public class Rosedale {
         }
         klubben.flushFreshTalents();
         disableAllFQTM();
+        newDefaultOrders = false;
     }
 
     /**
@@ -962,6 +963,9 @@ public class Rosedale {
         disableFremdQualis(matchid);
         inns.removeMatchplan(matchid);
         st.changeStatus(matchid + 2, 3);
+    }
+
+    public void recheckLaterGames(final int matchid) {
         if (matchid < 3) {
             // Changing an earlier game changes the apprentice counts of later ones, so each later
             // game whose status is 3 is rechecked. Example: finishing game 1 rechecks sections 4
@@ -1167,7 +1171,7 @@ public class Rosedale {
             String sss = filnavnet;
             String ext = "";
             final int iii = sss.lastIndexOf('.');
-            if (iii > 0 && iii < sss.length() - 1) {
+            if (iii > sss.length() - fila.getName().length() && iii < sss.length() - 1) {
                 ext = sss.substring(iii + 1).toLowerCase();
             }
             if (ext == "") { // Legger til filendelse

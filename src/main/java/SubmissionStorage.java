@@ -294,6 +294,7 @@ public class SubmissionStorage {
             // Setup is reported finished for every plan read. Plans that fail the checks below are
             // reported again through matchOrderInvalid.
             rosed.matchSetupFinished(mp.getMatchID());
+            rosed.recheckLaterGames(mp.getMatchID());
             mp.setInvalid(false);
             submi.addMatchplan(mp);
         }

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import javax.swing.JTextArea;
 
 import org.junit.Test;
@@ -48,7 +50,11 @@ public class MatchOrdersTest extends WindowTest {
 		String[][] lineup = { { "Gus Goal", "G" }, { "Sid Sweep", "S" }, { "Dan One", "D" }, { "Dave Two", "D" },
 				{ "Dirk Three", "D" }, { "Mike One", "D" }, { "Matt Two", "D" }, { "Mark Three", "M" },
 				{ "Fred One", "F" }, { "Finn Two", "F" }, { "Flo Three", "F" } };
-		MatchSetupWindow msw = game(st, 1, lineup, "0 0 0 0 0", "0 0 0");
+		MatchSetupWindow msw = game(st, 1, Arrays.copyOf(lineup, 10), "0 0 0 0 0", "0 0 0");
+		assertTrue(shows("One error found."));
+		pick(msw, "Flo Three", "F");
+		msw.actionPerformed("Submit");
+		assertEquals(0, shown("One error found."));
 		assertTrue(shows("Initial: G:8 S:6 D:15 (23) M:5 F:15"));
 		assertTrue(shows("You will lose 8 strength due to the 3:1 rule with your current lineup."));
 		click(msw, "3:1? Tell me more.");
@@ -129,9 +135,15 @@ public class MatchOrdersTest extends WindowTest {
 		String[][] abeUpFront = ELEVEN.clone();
 		abeUpFront[10] = new String[] { "Abe Young", "F" };
 		validGame(st, 2, abeUpFront, "0 0 0");
+		validGame(st, 1, withAbe, "0 0 0");
+		assertEquals(3, st.showStatus(4));
 		assertTrue(rosed.allOkay());
 		java.io.File f = folder.newFile("derby.rsu");
 		choose(f, () -> st.actionPerformed("Save"));
+		String[][] withoutAbe = Arrays.copyOf(ELEVEN, 12);
+		withoutAbe[11] = new String[] { "Abe Young", "U" };
+		validGame(st, 1, withoutAbe, "0 0 0");
+		assertEquals(1, st.showStatus(4));
 		close();
 
 		String derby = "0#12#7#8#1\n3#101#Test United#Test United#1\n3#102#Far Rovers#Test United#0\n4#8018\n5#6\n";

@@ -38,6 +38,8 @@ public class SaveLoadTest extends WindowTest {
 		BroadcastWindow bw = window(BroadcastWindow.class);
 		all(bw, JTextArea.class).get(0).setText("Hello all");
 		bw.actionPerformed("Done");
+		File plain = folder.newFile("plain.rsu");
+		choose(plain, () -> st.actionPerformed("Save"));
 		st.actionPerformed("Defaults");
 		DefaultCoachingWindow dw = window(DefaultCoachingWindow.class);
 		combo(dw, 0).setSelectedItem("Finn Two");
@@ -56,10 +58,15 @@ public class SaveLoadTest extends WindowTest {
 		assertEquals(before.replace("Min 500\nfor Dirk", "Min 500 for Dirk"), loaded);
 		assertTrue(loaded, loaded.contains("Alpha (D)") && loaded.contains("2) Ron Moss -->  600")
 				&& loaded.contains("Hello all") && loaded.contains("1. Finn Two"));
-		File second = folder.newFile("second.rsu");
+		// A name typed without ".rsu" in a folder with a dot in its name.
+		File second = new File(folder.newFolder("season.12"), "second");
 		choose(second, () -> st2.actionPerformed("Save"));
+		assertTrue(new File(second.getPath() + ".rsu").exists());
 		choose(second, () -> st2.actionPerformed("Load"));
 		assertEquals(loaded, submit(st2));
+		// A file saved without priorities leaves none from the file loaded before.
+		choose(plain, () -> st2.actionPerformed("Load"));
+		assertFalse(submit(st2).contains("New default coaching priorities"));
 	}
 
 	@Test

@@ -47,7 +47,10 @@ public class TalentsAndCoachingTest extends WindowTest {
 		assertEquals(List.of("Al D", "Beta F"), talents());
 		discover(st, 1, "Al", 3, "Beta");
 		assertEquals(List.of("Al G", "Beta D"), talents());
-		discover(st, 0, "Al", 0, "Beta");
+		discover(st, 1, "Beta", 3, "Zed");
+		assertEquals(List.of("Beta G", "Zed D"), talents());
+		assertEquals(talents(), discoveries(st));
+		discover(st, 0, "Beta", 0, "Zed");
 		assertEquals(List.of(), talents());
 		assertEquals(List.of(), discoveries(st));
 	}
@@ -58,10 +61,13 @@ public class TalentsAndCoachingTest extends WindowTest {
 		discover(st, 3, "Gus Goal", 4, "Twin", 5, "Twin");
 		assertTrue(shows("You already own a player named Gus Goal."));
 		assertTrue(shows("You can't discover more than one talent with the same name."));
-		DiscoverWindow dw = discover(st, 3, "", 0, "", 0, "");
+		DiscoverWindow dw = discover(st, 3, "Tom Talent", 5, "", 0, "");
 		assertTrue(shows("You need to name your player(s)."));
 		assertTrue(dw.isShowing());
-		assertEquals(List.of(), talents());
+		fields(dw).get(1).setText("Ulf Upcoming");
+		dw.actionPerformed("Discover");
+		assertEquals(List.of("Tom Talent D", "Ulf Upcoming F"), talents());
+		assertEquals(talents(), discoveries(st));
 	}
 
 	static String freeVPs(CoachingWindow cw) {
