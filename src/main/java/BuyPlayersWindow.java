@@ -225,7 +225,7 @@ public class BuyPlayersWindow extends ROFrame implements ActionListener{
 			for (int i = transferlist.size()-1; i > -1; i--) {
 				noBidOptions = false;
 				TransferlistedPlayer p = transferlist.get(i);
-				if (p.getNLValue() <= cash+1000) {
+				if (p.getMinimumBid() <= cash+1000) {
 					
 				}
 				else transferlist.remove(p);

@@ -193,15 +193,22 @@ public class DiscoverWindow extends ROFrame implements ActionListener
 		    // The club's fresh talents are flushed only when the window opened with no existing
 		    // talents.
 		    if (!hadAnyPlayers) {klubben.flushFreshTalents();}
-		    // This first pass only validates. It checks for names the club already owns and for
-		    // repeated names among rows; empty names are skipped only in the repeat check. Every
-		    // row is checked, so several popups can appear.
+		    // This first pass only validates. It checks for names the club already owns, for
+		    // repeated names among rows (empty names are skipped there) and for a position without
+		    // a name. Every row is checked, so several popups can appear.
 		    for (int i = 0; i < newtalents.size(); i++)
 		    {
 		        NewTalent nt = newtalents.get(i);
 		        if (klubben.ownsOldPlayerCalled(nt.myField().getText()))
 		        {
 		            Popup poppy = rosed.makePopup(this, "You already own a player named " + nt.myField().getText() + "." );
+		            discoveryFail = true;
+		            poppy.show();
+		        }
+
+		        if (nt.getCombo().getSelectedIndex() > 0 && nt.myField().getText().equals(""))
+		        {
+		            Popup poppy = rosed.makePopup(this, "You need to name your player(s).");
 		            discoveryFail = true;
 		            poppy.show();
 		        }
@@ -231,7 +238,7 @@ public class DiscoverWindow extends ROFrame implements ActionListener
 		for (int i1 = 0; i1 < newtalents.size(); i1++)
 		{
 		    NewTalent nt = newtalents.get(i1);
-		    // After a flush of all talents every row is new again, also one added by a failed press.
+		    // After a flush of all talents every row is new again.
 		    if (!hadAnyPlayers) {nt.isAPlayer(false);}
 		    JComboBox<String> jcb = nt.getCombo();
 		    int sele = jcb.getSelectedIndex();
@@ -258,7 +265,7 @@ public class DiscoverWindow extends ROFrame implements ActionListener
         //ingen navn på en spiller
         if (sele>0 && nt.myField().getText().equals(""))
         {Popup poppy = rosed.makePopup(this, "You need to name your player(s).");
-         // Rows earlier in this loop have already been applied by the time this fails.
+         // The first pass has already stopped this, before any row was applied.
          discoveryFail = true;
 		 poppy.show();
         }

@@ -3,6 +3,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.io.StringReader;
 
 /**
 * Klassen FilLeser
@@ -15,8 +16,7 @@ private String filnavn;
 private BufferedReader filleser;
 
 	/**
-	 * If opening fails, a message is printed and filleser stays null, so later reads throw
-	 * NullPointerException.
+	 * If opening fails, a message is printed and the file reads as empty.
 	 */
 	public FilLeser(String navn)
 	{filnavn = navn;
@@ -26,6 +26,7 @@ private BufferedReader filleser;
 		catch (IOException e)
 		{feil("File not found, or access denied.");
 		e.printStackTrace();
+		filleser = new BufferedReader(new StringReader(""));
 		}
 	}
 
@@ -36,6 +37,7 @@ private BufferedReader filleser;
 		catch (IOException e)
 		{feil("File not found, or access denied.");
 		e.printStackTrace();
+		filleser = new BufferedReader(new StringReader(""));
 		}
 	}
 

@@ -15,20 +15,19 @@ private String filnavn;
 private BufferedWriter filskriver;
 
 	/**
-	 * FileWriter replaces any existing content of the file. On failure filskriver stays null.
+	 * FileWriter replaces any existing content of the file. A file that can't be opened for
+	 * writing throws, so the caller can tell the user.
 	 */
-	public FilSkriver(String navn)
+	public FilSkriver(String navn) throws IOException
 	{filnavn = navn;
-		try{Writer skriver = new FileWriter(filnavn);
-			filskriver = new BufferedWriter(skriver);}
-		catch (IOException e){feil("No access to selected file.");}
+		Writer skriver = new FileWriter(filnavn);
+		filskriver = new BufferedWriter(skriver);
 	}
 	
-	public FilSkriver(File fila)
-	{try{Writer skriver = new FileWriter(fila);
-			filskriver = new BufferedWriter(skriver);
-			filnavn = fila.getName();}
-		catch (IOException e){feil("No access to selected file.");}
+	public FilSkriver(File fila) throws IOException
+	{Writer skriver = new FileWriter(fila);
+		filskriver = new BufferedWriter(skriver);
+		filnavn = fila.getName();
 	}
 
 	public void feil(String beskjed)

@@ -65,10 +65,11 @@ public class IssueDataHolder {
 	public int getSeason(){return season;}
 	
 	/**
-	 * gameid is the 1-based position in myMatches. That list is only filled by findMyMatches, so
-	 * calls made before it throw.
+	 * gameid is the 1-based position in myMatches. That list is only filled by findMyMatches. A
+	 * game past its end, one the club has no match for, gives null.
 	 */
 	public Fixture getMyMatch(int gameid){
+		if (gameid>myMatches.size()) return null;
 		return myMatches.get(gameid-1);
 	}
 	public void findMyMatches(String klubbnavn){

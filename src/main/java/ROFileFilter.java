@@ -30,11 +30,11 @@ public class ROFileFilter extends FileFilter
 	public ROFileFilter(String s, boolean dirs)
 	{
 		setDescription(s);
-		acceptDirs = true;
+		acceptDirs = dirs;
 		ext = new Vector<String>();
 	}
 
-	//aksepterer filen eller ikke (men dirs passerer alltid...)
+	//aksepterer filen eller ikke (dirs etter acceptDirs)
 	public boolean accept(File f)
 	{
 		if(f.isDirectory()) {return acceptDirs;}

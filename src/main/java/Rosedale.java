@@ -1,6 +1,7 @@
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -238,7 +239,7 @@ public class Rosedale {
         boolean home = false;
         if (gameid < 3 && wasDownloadSuccessful()) {
             final Fixture f = issueData.getMyMatch(gameid);
-            if (f.getHome().equals(klubben.getName())) {
+            if (f != null && f.getHome().equals(klubben.getName())) {
                 home = true;
             }
         }
@@ -332,6 +333,8 @@ public class Rosedale {
             final boolean bobbp = detectInvalidTalentOrder(mpto);
             if (bobbp) {
                 successfulCopy = false;
+                // The copy is not stored, so its talent matches and foreign qualifications go too.
+                mpto.overwritten();
             }
             // The plan is stored before the home checks, so a plan that fails them stays in the
             // submission and is marked invalid below.
@@ -525,7 +528,9 @@ public class Rosedale {
         catch (final Exception e) {
         } finally {
             try {
-                is.close();
+                if (is != null) {
+                    is.close();
+                }
                 outStream.close();
             }
             catch (final Exception e) {
@@ -1057,7 +1062,7 @@ public class Rosedale {
     /**
      * The write order must match the character positions read in the constructor.
      */
-    public void saveOptions() {
+    public void saveOptions() throws IOException {
         final FilSkriver skriveren = new FilSkriver("options.rod");
         skriveren.skrivBoolean(coachShowCost);
         skriveren.skrivBoolean(showAge);
@@ -1072,11 +1077,15 @@ public class Rosedale {
     public void saveSubmission() {
         File fil = submissionFileChooser();
         if (fil != null) {
-            saveSubmissionToFile(fil);
+            try {
+                saveSubmissionToFile(fil);
+            } catch (final IOException e) {
+                globalErrorMessage("No access to selected file.");
+            }
         }
     }
 
-    public void saveSubmissionToFile(File f) {
+    public void saveSubmissionToFile(File f) throws IOException {
         subs.saveSubmission(inns, f);
     }
 

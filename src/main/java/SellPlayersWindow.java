@@ -315,6 +315,8 @@ public class SellPlayersWindow extends ROFrame implements ActionListener
 				Player p = (Player)thePlayers.nextElement();
 				JComboBox<String> jcb = comboboxes.get(playcount);
 				int valg = jcb.getSelectedIndex();
+				// The placeholder on index 1 keeps the player, as "[Keep]" does.
+				if((p.getTradeSuspension() > 0 || !rosed.canTransferList()) && valg == 1) valg = 0;
 				if(valg > 0)
 				{
 					// On suspended players or a closed list, index 1 is only a placeholder, so it

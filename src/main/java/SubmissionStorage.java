@@ -1,4 +1,5 @@
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Array;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
@@ -29,9 +30,9 @@ public class SubmissionStorage {
         // token and shifts every later field. That is why purify writes a single space in place of
         // an empty string when saving.
         StringTokenizer innsending = new StringTokenizer(hentet, skilletegn);
-        String st = innsending.nextToken();
-        // Only a file whose first field is exactly this header is parsed. Any other file reports
-        // an error and returns null.
+        String st = innsending.hasMoreTokens() ? innsending.nextToken() : "";
+        // Only a file whose first field is exactly this header is parsed. Any other file, an empty
+        // one or one that can't be read, reports an error and returns null.
         if (!st.equals("Rosedale Open Submission")) {
             rosed.globalErrorMessage("File format unknown or file corrupt.");
             return null;
@@ -482,8 +483,8 @@ public class SubmissionStorage {
         int antallArenaer = Integer.parseInt(s);
         for (int i = 0; i < antallArenaer; i++) {
             s = innhold.nextToken();
-            int kampID = Integer.parseInt(innhold.nextToken());
-            Venue v = new Venue(kampID, Integer.parseInt(s));
+            int kampID = Integer.parseInt(s);
+            Venue v = new Venue(kampID, Integer.parseInt(innhold.nextToken()));
             submi.addVenue(v);
         } // Venue decision loop
     } // loadSubVenues
@@ -500,7 +501,7 @@ public class SubmissionStorage {
     }
     
     // Methods for saving submissions follows:
-    public boolean saveSubmissionOld(Submission subm, File fil, int versionChoice) {
+    public boolean saveSubmissionOld(Submission subm, File fil, int versionChoice) throws IOException {
         klubben = rosed.getClub();
         boolean fikkTil = false;
         submi = subm;
@@ -602,7 +603,7 @@ public class SubmissionStorage {
      * Always writes currentVersion. The field order must stay in step with the version 2 branch of
      * loadSubmission, because every value is positional.
      */
-    public boolean saveSubmission(Submission subm, File fil) {
+    public boolean saveSubmission(Submission subm, File fil) throws IOException {
         klubben = rosed.getClub();
         boolean fikkTil = false;
         submi = subm;

@@ -38,6 +38,15 @@ public class MarketTest extends WindowTest {
 	}
 
 	@Test
+	public void aListedPlayerWhoseMinimumBidIsWithinReachCanBeBidOn() throws Exception {
+		// Tom Hanley's NL value is above the maximum bid, but his seller asks for less.
+		StatusWindow st = startWith(stub().replace("1200#1250", "1200#1100"));
+		buy(st, "", "", "", "", "", "1100");
+		PlayerBid tr = rosed.getTransferBids().nextElement();
+		assertEquals("1 Tom Hanley 1100", tr.getOriginalLotNr() + " " + tr.getName() + " " + tr.getBid());
+	}
+
+	@Test
 	public void salesAndConditionsAreStoredAndASmallSquadIsQueried() throws Exception {
 		StatusWindow st = startWith(stub());
 		SellPlayersWindow sw = sell(st, "\nMin 500", 0, 2, 4, 3);

@@ -182,4 +182,38 @@ public class MatchOrdersTest extends WindowTest {
 		assertTrue(orders, orders.contains("6) Cup match 301: Test United vs. Cup City\n\n"));
 		assertTrue(orders, orders.substring(orders.indexOf("6) Cup")).contains("Initial: G:8 S:6 D:10 M:15 F:21"));
 	}
+
+	@Test
+	public void aCopyThatFailsTheApprenticeCheckLeavesNoRecordBehind() throws Exception {
+		StatusWindow st = startWith(null);
+		String[][] withAbe = ELEVEN.clone();
+		withAbe[4] = new String[] { "Abe Young", "D" };
+		String[][] abeUpFront = ELEVEN.clone();
+		abeUpFront[10] = new String[] { "Abe Young", "F" };
+		coachFinn(st);
+		validGame(st, 1, ELEVEN, "0 0 0");
+		validGame(st, 2, withAbe, "0 0 0");
+		validGame(st, 3, abeUpFront, "0 0 0");
+		st.actionPerformed("Copy");
+		CopyOrdersWindow cw = window(CopyOrdersWindow.class);
+		cw.actionPerformed("cuptilen");
+		assertEquals(1, st.showStatus(3));
+		cw.actionPerformed("totilen");
+		assertEquals(3, st.showStatus(3));
+		st.actionPerformed("Submit");
+		assertTrue(isOpen(SubmitWindow.class));
+	}
+
+	@Test
+	public void aPlanCopiesToAndLoadsForAGameTheIssueDataDoesNotList() throws Exception {
+		StatusWindow st = startWith(stub().replace("Far Rovers#Test United", "Far Rovers#Nobody").replace("Test United#Cup City", "Nobody#Cup City"));
+		validGame(st, 1, ELEVEN, "3 3 2");
+		st.actionPerformed("Copy");
+		window(CopyOrdersWindow.class).actionPerformed("entilto");
+		assertFalse(st.getSubmission().getMatchplan(2).isHome());
+		java.io.File f = folder.newFile("one.rsu");
+		choose(f, () -> st.actionPerformed("Save"));
+		choose(f, () -> st.actionPerformed("Load"));
+		assertEquals(3, st.showStatus(3));
+	}
 }

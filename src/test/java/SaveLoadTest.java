@@ -83,7 +83,21 @@ public class SaveLoadTest extends WindowTest {
 		st.actionPerformed("Buy");
 		File saved = folder.newFile("saved.rsu");
 		choose(saved, () -> st.actionPerformed("Save"));
-		assertTrue(new String(Files.readAllBytes(saved.toPath())).startsWith("Rosedale Open Submission#2#1#Alpha#D#1#Finn Two#0#0# #"));
+		String text = new String(Files.readAllBytes(saved.toPath()));
+		assertTrue(text.startsWith("Rosedale Open Submission#2#1#Alpha#D#1#Finn Two#0#0# #"));
+		// A file that isn't there, or can't be written, is told of too.
+		choose(new File(folder.getRoot(), "gone.rsu"), () -> st.actionPerformed("Load"));
+		assertEquals(2, shown("File format unknown or file corrupt."));
+		choose(new File(folder.getRoot(), "gone/saved.rsu"), () -> st.actionPerformed("Save"));
+		assertTrue(shows("No access to selected file."));
+		assertTrue(rosed.getClub().findPlayer("Finn Two").isBeingCoached());
+
+		// A venue decision (game 2 at home) is saved as it was read.
+		String withVenue = text.replace("Finn Two#0#0# #", "Finn Two#0#1#2#1# #");
+		Files.write(saved.toPath(), withVenue.getBytes());
+		choose(saved, () -> st.actionPerformed("Load"));
+		choose(saved, () -> st.actionPerformed("Save"));
+		assertEquals(withVenue, new String(Files.readAllBytes(saved.toPath())));
 	}
 
 	@Test

@@ -68,6 +68,13 @@ public class TalentsAndCoachingTest extends WindowTest {
 		dw.actionPerformed("Discover");
 		assertEquals(List.of("Tom Talent D", "Ulf Upcoming F"), talents());
 		assertEquals(talents(), discoveries(st));
+		// With talents already found, a press that fails on a name changes none of them.
+		dw = discover(st, 0, "Tom Talent", 5, "", 4, "Vic Victor");
+		assertTrue(dw.isShowing());
+		fields(dw).get(1).setText("Ulf Upcoming");
+		dw.actionPerformed("Discover");
+		assertEquals(List.of("Ulf Upcoming F", "Vic Victor M"), talents());
+		assertEquals(talents(), discoveries(st));
 	}
 
 	static String freeVPs(CoachingWindow cw) {
