@@ -238,8 +238,6 @@ public class DiscoverWindow extends ROFrame implements ActionListener
 		for (int i1 = 0; i1 < newtalents.size(); i1++)
 		{
 		    NewTalent nt = newtalents.get(i1);
-		    // After a flush of all talents every row is new again.
-		    if (!hadAnyPlayers) {nt.isAPlayer(false);}
 		    JComboBox<String> jcb = nt.getCombo();
 		    int sele = jcb.getSelectedIndex();
 
@@ -261,14 +259,6 @@ public class DiscoverWindow extends ROFrame implements ActionListener
 		            klubben.flushTalent(i1 - flushed);
 		            flushed++;
 		        }
-
-        //ingen navn på en spiller
-        if (sele>0 && nt.myField().getText().equals(""))
-        {Popup poppy = rosed.makePopup(this, "You need to name your player(s).");
-         // The first pass has already stopped this, before any row was applied.
-         discoveryFail = true;
-		 poppy.show();
-        }
 
         if (nt.existsAsPlayer())
         {
@@ -306,13 +296,6 @@ public class DiscoverWindow extends ROFrame implements ActionListener
                 Collections.list(klubben.getFreshTalent()).get(i1 - flushed).rename(nt.myField().getText());
                 }
             }
-
-        //ingen navn på en spiller
-        if (sele>0 && nt.myField().getText().equals(""))
-        {Popup poppy = rosed.makePopup(this, "You need to name your player(s).");
-         discoveryFail = true;
-		 poppy.show();
-        }
         }
         }
 

@@ -315,20 +315,12 @@ public class SellPlayersWindow extends ROFrame implements ActionListener
 				Player p = (Player)thePlayers.nextElement();
 				JComboBox<String> jcb = comboboxes.get(playcount);
 				int valg = jcb.getSelectedIndex();
-				// The placeholder on index 1 keeps the player, as "[Keep]" does.
+				// On suspended players or a closed list, index 1 is only a placeholder: it is not
+				// saved, and the player is kept, as with "[Keep]".
 				if((p.getTradeSuspension() > 0 || !rosed.canTransferList()) && valg == 1) valg = 0;
 				if(valg > 0)
 				{
-					// On suspended players or a closed list, index 1 is only a placeholder, so it
-					// is not saved.
-					if((p.getTradeSuspension() > 0 && valg == 1) || (!rosed.canTransferList() && valg == 1))
-					{
-						continue; //transfer listing not allowed for this player
-					}
-					else
-					{
-						rosed.addSale(p,valg);
-					}
+					rosed.addSale(p,valg);
 				}
 				else
 				{

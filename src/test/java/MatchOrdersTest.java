@@ -16,6 +16,16 @@ public class MatchOrdersTest extends WindowTest {
 			{ "Dave Two", "D" }, { "Mike One", "M" }, { "Matt Two", "M" }, { "Mark Three", "M" },
 			{ "Fred One", "F" }, { "Finn Two", "F" }, { "Flo Three", "F" }, { "Dirk Three", "F" } };
 
+	/**
+	 * Abe Young, the apprentice, as a defender in place of Dirk Three; and as a forward, a new
+	 * position, in place of Flo Three.
+	 */
+	static final String[][] WITH_ABE = ELEVEN.clone(), ABE_UP_FRONT = ELEVEN.clone();
+	static {
+		WITH_ABE[4] = new String[] { "Abe Young", "D" };
+		ABE_UP_FRONT[10] = new String[] { "Abe Young", "F" };
+	}
+
 	@Test
 	public void ordersForTheThreeGamesAreCheckedAndSaved() throws Exception {
 		StatusWindow st = startWith(stub());
@@ -129,13 +139,9 @@ public class MatchOrdersTest extends WindowTest {
 	public void derbyAndMissingCupGiveNoticesAndAnUnqualifiedApprenticeBlocksSubmit() throws Exception {
 		// An offline file: Abe Young plays game 1, then forward, a new position, in game 2.
 		StatusWindow st = startWith(null);
-		String[][] withAbe = ELEVEN.clone();
-		withAbe[4] = new String[] { "Abe Young", "D" };
-		validGame(st, 1, withAbe, "0 0 0");
-		String[][] abeUpFront = ELEVEN.clone();
-		abeUpFront[10] = new String[] { "Abe Young", "F" };
-		validGame(st, 2, abeUpFront, "0 0 0");
-		validGame(st, 1, withAbe, "0 0 0");
+		validGame(st, 1, WITH_ABE, "0 0 0");
+		validGame(st, 2, ABE_UP_FRONT, "0 0 0");
+		validGame(st, 1, WITH_ABE, "0 0 0");
 		assertEquals(3, st.showStatus(4));
 		assertTrue(rosed.allOkay());
 		java.io.File f = folder.newFile("derby.rsu");
@@ -186,14 +192,10 @@ public class MatchOrdersTest extends WindowTest {
 	@Test
 	public void aCopyThatFailsTheApprenticeCheckLeavesNoRecordBehind() throws Exception {
 		StatusWindow st = startWith(null);
-		String[][] withAbe = ELEVEN.clone();
-		withAbe[4] = new String[] { "Abe Young", "D" };
-		String[][] abeUpFront = ELEVEN.clone();
-		abeUpFront[10] = new String[] { "Abe Young", "F" };
 		coachFinn(st);
 		validGame(st, 1, ELEVEN, "0 0 0");
-		validGame(st, 2, withAbe, "0 0 0");
-		validGame(st, 3, abeUpFront, "0 0 0");
+		validGame(st, 2, WITH_ABE, "0 0 0");
+		validGame(st, 3, ABE_UP_FRONT, "0 0 0");
 		st.actionPerformed("Copy");
 		CopyOrdersWindow cw = window(CopyOrdersWindow.class);
 		cw.actionPerformed("cuptilen");
