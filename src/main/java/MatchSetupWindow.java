@@ -577,15 +577,15 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 		Integer dinte = new Integer(0);
 		try { dinte = new Integer(homed.getText()); }
 			catch (NumberFormatException e) {}
-			int dint = (int)dinte;
+			int dint = dinte;
 		Integer minte = new Integer(0);
 		try { minte = new Integer(homem.getText()); }
 			catch (NumberFormatException e) {}
-			int mint = (int)minte;
+			int mint = minte;
 		Integer finte = new Integer(0);
 		try { finte = new Integer(homef.getText()); }
 			catch (NumberFormatException e) {}
-			int fint = (int)finte;
+			int fint = finte;
 		int hometot = dint + mint + fint;
 		// With a download, a home game must spend exactly the validated home advantage. Without
 		// one, only the range 6 to 9 is enforced. An empty home total at home then raises both the
@@ -1056,11 +1056,11 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 		Integer finte = new Integer(0);
 		try { finte = new Integer(homef.getText()); }
 			catch (NumberFormatException e) {}
-		int dint = (int)dinte;
+		int dint = dinte;
 		dt = dt+dint;
-		int mint = (int)minte;
+		int mint = minte;
 		mt = mt+mint;
-		int fint = (int)finte;
+		int fint = finte;
 		ft = ft+fint;
 		Integer ginte = new Integer(0);
 		Integer sinte = new Integer(0);
@@ -1078,17 +1078,17 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 			catch (NumberFormatException e) {}
 		try { finte = new Integer(roughf.getText()); }
 			catch (NumberFormatException e) {}
-		int gint = (int)ginte;
-		int sint = (int)sinte;
+		int gint = ginte;
+		int sint = sinte;
 		// Keeper and sweeper rough play count at half, using integer division. Example: 5 rough
 		// points on the keeper add 2.
 		int gtot = gt + gint/2;
 		int stot = st + sint/2;
-		dint = (int)dinte;
+		dint = dinte;
 		dt = dt + dint;
-		mint = (int)minte;
+		mint = minte;
 		mt = mt + mint;
-		fint = (int)finte;
+		fint = finte;
 		ft = ft + fint;
 		// A boosted keeper or sweeper total is limited to 10. The limit does not apply if the base
 		// skill alone is already above 10. Example: gt 9 with rough 4 gives 11, which becomes 10.
@@ -1401,17 +1401,17 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 			Integer dinte = new Integer(0);
 			try { dinte = new Integer(homed.getText()); }
 			catch (NumberFormatException e) {}
-			int dint = (int)dinte;
+			int dint = dinte;
 			mp.setHome(dint, 3);
 			Integer minte = new Integer(0);
 			try { minte = new Integer(homem.getText()); }
 				catch (NumberFormatException e) {}
-			int mint = (int)minte;
+			int mint = minte;
 			mp.setHome(mint, 4);
 			Integer finte = new Integer(0);
 			try { finte = new Integer(homef.getText()); }
 				catch (NumberFormatException e) {}
-			int fint = (int)finte;
+			int fint = finte;
 			mp.setHome(fint, 5);
 			
 			mp.setInvalid(false);	

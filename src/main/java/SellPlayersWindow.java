@@ -118,7 +118,7 @@ public class SellPlayersWindow extends ROFrame implements ActionListener
 		Enumeration<Player> thePlayers = rosed.getClub().getPlayers();		
 		while(thePlayers.hasMoreElements())
 		{
-			Player p = (Player)thePlayers.nextElement();
+			Player p = thePlayers.nextElement();
 			JPanel jpa = new JPanel();
 			jpa.setLayout(new BoxLayout(jpa, BoxLayout.LINE_AXIS));
 			jpa.setAlignmentX(0.5f);
@@ -268,14 +268,14 @@ public class SellPlayersWindow extends ROFrame implements ActionListener
 		Enumeration<PlayerSale> ps = rosed.getSales();
 		while(ps.hasMoreElements())
 		{
-			PlayerSale psa = (PlayerSale)ps.nextElement();
+			PlayerSale psa = ps.nextElement();
 			Enumeration<Player> thePlayers = rosed.getClub().getPlayers();
 			// Starts at -1 so the first increment gives index 0.
 			int playcount = -1;
 			while(thePlayers.hasMoreElements())
 			{
 				playcount += 1;
-				Player p = (Player)thePlayers.nextElement();
+				Player p = thePlayers.nextElement();
 				if(p.equals(psa.getPlayer())){
 					JComboBox<String> jcb = comboboxes.get(playcount);
 					// A stored choice of 3 or 4 is out of range on a three-option box, which then
@@ -312,7 +312,7 @@ public class SellPlayersWindow extends ROFrame implements ActionListener
 			while(thePlayers.hasMoreElements())
 			{
 				playcount += 1;
-				Player p = (Player)thePlayers.nextElement();
+				Player p = thePlayers.nextElement();
 				JComboBox<String> jcb = comboboxes.get(playcount);
 				int valg = jcb.getSelectedIndex();
 				// On suspended players or a closed list, index 1 is only a placeholder: it is not
