@@ -60,9 +60,7 @@ public class CoachingWindow extends ROFrame implements ActionListener {
 			if(pla.getSkill() < pla.getPotential()) coachable.add(pla);
 		}
 		
-		int coachsize = coachable.size();
-		
-		if(coachsize != 0){
+		if(coachable.size() != 0){
 			for(int i=0;i<coachable.size();i++) {
 				Player pla = coachable.get(i);
 				
@@ -71,8 +69,8 @@ public class CoachingWindow extends ROFrame implements ActionListener {
 				JButton jbut = new JButton("Not coaching");
 				if(pla.isBeingCoached()) jbut.setText("Coaching");
 				
-				String labeltext = new String(pla.getName()+" "+pla.getPositions()+" "+pla.getAge()+
-						" "+pla.getSkill()+" >"+pla.getPotential());
+				String labeltext = pla.getName()+" "+pla.getPositions()+" "+pla.getAge()+
+						" "+pla.getSkill()+" >"+pla.getPotential();
 				
 				if(rosed.showCoachShowCost()) {
 					Double vpane = new Double(pla.getHalfCoachingCosts());

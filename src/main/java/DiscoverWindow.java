@@ -47,7 +47,6 @@ public class DiscoverWindow extends ROFrame implements ActionListener
         klubben = rosed.getClub();
         talenter = klubben.getTalents();
         newtalents = new ArrayList<NewTalent>();
-        hadAnyPlayers = false;
     }
     
     /**

@@ -326,12 +326,10 @@ public class Rosedale {
             }
             // A suspended player is removed and the plan marked invalid, but the copy itself still
             // counts as successful.
-            final boolean bobbo = doesSuspendedPlayerPlay(mpto);
-            if (bobbo) {
+            if (doesSuspendedPlayerPlay(mpto)) {
                 mpto.setInvalid(true);
             }
-            final boolean bobbp = detectInvalidTalentOrder(mpto);
-            if (bobbp) {
+            if (detectInvalidTalentOrder(mpto)) {
                 successfulCopy = false;
                 // The copy is not stored, so its talent matches and foreign qualifications go too.
                 mpto.overwritten();
@@ -656,9 +654,7 @@ public class Rosedale {
     }
 
     public String getVersionText() { // Says the version of Rosedale
-        String x = "";
-        x = rosedaleVersionText;
-        return x;
+        return rosedaleVersionText;
     }
 
     public String getVersionWarning() {
@@ -1177,18 +1173,16 @@ public class Rosedale {
         File fila = chooseFilename();
         if (fila != null) {
             String filnavnet = fila.getAbsolutePath();
-            String sss = filnavnet;
             String ext = "";
-            final int iii = sss.lastIndexOf('.');
-            if (iii > sss.length() - fila.getName().length() && iii < sss.length() - 1) {
-                ext = sss.substring(iii + 1).toLowerCase();
+            final int dot = filnavnet.lastIndexOf('.');
+            if (dot > filnavnet.length() - fila.getName().length() && dot < filnavnet.length() - 1) {
+                ext = filnavnet.substring(dot + 1).toLowerCase();
             }
             if (ext == "") { // Legger til filendelse
                 filnavnet = filnavnet + ".rsu";
             } else if (!ext.equals("rsu")) { // Fjerner ugyldig slutt
-                sss = sss.substring(0, iii + 1);
-                sss = sss.concat("rsu");
-                filnavnet = sss;
+                filnavnet = filnavnet.substring(0, dot + 1);
+                filnavnet = filnavnet.concat("rsu");
             }
             fila = new File(filnavnet);
         }
@@ -1196,8 +1190,7 @@ public class Rosedale {
     }
 
     public void submitOrders() {
-        final boolean works = allOkay();
-        if (works) {
+        if (allOkay()) {
             final WriteOutSubmission wos = new WriteOutSubmission(inns, this);
             final String tekstWOS = wos.getWholeText();
             final SubmitWindow sw = new SubmitWindow(tekstWOS);
