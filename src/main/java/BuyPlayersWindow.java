@@ -281,11 +281,11 @@ public class BuyPlayersWindow extends ROFrame implements ActionListener{
 				jpa.add(jtf2);
 				transferBids.add(jtf2);
 				
-				String c = p.getMisc();
-				boolean but = false;
+				String misc = p.getMisc();
+				boolean longText = false;
 				// Texts over 20 characters get a button that opens the full text in a popup.
-				if (c.length() > 20) but = true;
-				if (but) {
+				if (misc.length() > 20) longText = true;
+				if (longText) {
 					JButton jbut = new JButton("More...");
 					jbut.setMaximumSize(dim5);
 					jbut.addActionListener(this);
@@ -295,7 +295,7 @@ public class BuyPlayersWindow extends ROFrame implements ActionListener{
 					jpa.add(jbut);
 				}
 				else {
-					JLabel jl8 = new JLabel(c);
+					JLabel jl8 = new JLabel(misc);
 					jl8.setMaximumSize(dim5);
 					jpa.add(jl8);
 				}

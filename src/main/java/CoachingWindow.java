@@ -26,7 +26,7 @@ public class CoachingWindow extends ROFrame implements ActionListener {
 	private ArrayList<Player> coachable;
 	private ArrayList<PlayerButtonLink> buttons;
 	private int halfvps;
-	private JLabel bop;
+	private JLabel freeVPLabel;
 	private JButton endCoaching;
 	private Popup popy;
 	
@@ -103,11 +103,11 @@ public class CoachingWindow extends ROFrame implements ActionListener {
 			} 
 		}
 		
-		bop = new JLabel();
+		freeVPLabel = new JLabel();
 		Double vpane = new Double(halfvps);
 		vpane = vpane / 2;
-		bop.setText("Free VPs: "+Double.toString(vpane));
-		panelet.add(bop);
+		freeVPLabel.setText("Free VPs: "+Double.toString(vpane));
+		panelet.add(freeVPLabel);
 		
 		endCoaching = new JButton("Save coaching");
 		endCoaching.setAlignmentX(Component.CENTER_ALIGNMENT);
@@ -222,28 +222,28 @@ public class CoachingWindow extends ROFrame implements ActionListener {
 						JButton knappa = riktig.getButton();
 						Player play = riktig.getPlayer();
 						
-						// koppo stops the second block from coaching again a player that the first
+						// toCoach stops the second block from coaching again a player that the first
 						// block has just uncoached.
-						int koppo = 1;
+						int toCoach = 1;
 						
 						if(play.isBeingCoached()) {
 							knappa.setText("Not coaching");
 							play.dontCoach();
-							koppo = 0;
+							toCoach = 0;
 							halfvps = halfvps + play.getHalfCoachingCosts();
 							Double vpane = new Double(halfvps);
 							vpane = vpane / 2;
-							bop.setText("Free VPs: "+Double.toString(vpane));
+							freeVPLabel.setText("Free VPs: "+Double.toString(vpane));
 						}
 						
-						if(koppo == 1) {
+						if(toCoach == 1) {
 							knappa.setText("Coaching");
 							play.coach();
 							// The balance may go negative while toggling; only saving checks it.
 							halfvps = halfvps - play.getHalfCoachingCosts();
 							Double vpane = new Double(halfvps);
 							vpane = vpane / 2;
-							bop.setText("Free VPs: "+Double.toString(vpane));
+							freeVPLabel.setText("Free VPs: "+Double.toString(vpane));
 						}
 						
 					}

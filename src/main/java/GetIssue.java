@@ -20,7 +20,7 @@ public class GetIssue extends JFrame implements ActionListener
 
 //////////////KNAPPER///////////////////////
 
-	private JTextPane countieslabel;
+	private JTextPane infoPane;
 	private JButton tilbakeKnapp;
 	private JButton leggTilKnapp;
     private JButton importerKnapp;
@@ -44,17 +44,17 @@ public class GetIssue extends JFrame implements ActionListener
 
 		// The pane is read-only and pinned to 250x100 on both minimum and maximum size, so
 		// BoxLayout does not stretch or squash it.
-		countieslabel = new JTextPane();
-		countieslabel.setText("If you are connected to the internet, you" +
+		infoPane = new JTextPane();
+		infoPane.setText("If you are connected to the internet, you" +
 		" can download issue data directly from the Rosedale homepage." +
 		" Otherwise, you can import the file from your harddrive or paste the text" +
 		" manually from the issue.");
-		countieslabel.setAlignmentX(Component.CENTER_ALIGNMENT);
+		infoPane.setAlignmentX(Component.CENTER_ALIGNMENT);
 	    Dimension d = new Dimension(250, 100);
-	    countieslabel.setMinimumSize(d);
-	    countieslabel.setMaximumSize(d);
-		countieslabel.setEditable(false);
-		panelet.add(countieslabel);
+	    infoPane.setMinimumSize(d);
+	    infoPane.setMaximumSize(d);
+		infoPane.setEditable(false);
+		panelet.add(infoPane);
 
         panelet.add(Box.createRigidArea(new Dimension(10, 10)));
 

@@ -21,7 +21,7 @@ public class MakeGame extends JFrame implements ActionListener{
   /**
    * Holds the import pattern. Its text is read back and passed to rosed.teksten on import.
    */
-  private JTextField counties;
+  private JTextField patternField;
   private JLabel spillerlabel;
   private JTextArea spiller;
   
@@ -58,9 +58,9 @@ public class MakeGame extends JFrame implements ActionListener{
     tilbakeKnapp.setActionCommand("Avbryt");
     panelet.add(tilbakeKnapp);
     
-    counties=new JTextField();
+    patternField=new JTextField();
     Dimension d=new Dimension(250,25);
-    counties.setMaximumSize(d);
+    patternField.setMaximumSize(d);
     // The optional first group matches the club header: club, manager in parentheses, dashes, DP /
     // kKj / VP / apprentices, then the player count. The repeated group matches one player block:
     // name, positions from GSDMF, a roman numeral or ap/sb, skill, coachable limit, DP and goals.
@@ -85,7 +85,7 @@ public class MakeGame extends JFrame implements ActionListener{
 	"\\s+NL Value:\\s+(\\d+)\\s+kKj\\s+\\/" +
 	"\\s+trade value:\\s+(\\d+)\\s+kKj)$)*)";
     // The pattern sits in the field, so any text in the field at import time is what gets used.
-    counties.setText(pattern);
+    patternField.setText(pattern);
     spillerlabel=new JLabel("Paste your team sheet below.");
     spillerlabel.setAlignmentX(Component.CENTER_ALIGNMENT);
     panelet.add(spillerlabel);
@@ -161,10 +161,10 @@ public class MakeGame extends JFrame implements ActionListener{
       dispose();
     }
     if(komm.equals("Legg til")){
-	String antall=counties.getText();
-	boolean hm =false;
+	String pattern=patternField.getText();
+	boolean parsed =false;
 	try{
-		hm=rosed.teksten(antall,spiller.getText(),this);  
+		parsed=rosed.teksten(pattern,spiller.getText(),this);  
 		//parser brukerinput, ferdig med importen.
 	}catch (Exception e){
 		e.printStackTrace();
@@ -172,7 +172,7 @@ public class MakeGame extends JFrame implements ActionListener{
 		Popup popupet=rosed.makePopup(this,errorText);
 		popupet.show();
 	}	
-	if (hm)dispose();//Hvis teksten er suksessfullt parset
+	if (parsed)dispose();//Hvis teksten er suksessfullt parset
     }
   }
 }

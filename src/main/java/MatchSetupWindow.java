@@ -269,10 +269,10 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 		// A freshly built panel has zero size, so this sets a minimum width of 100 and zero
 		// height.
 		Dimension gdim = gpanel.getSize();
-		double gexi = gdim.getWidth();
-		double geyi = gdim.getHeight();
-		gexi = gexi + 100;
-		gdim = new Dimension((int) gexi, (int) geyi);
+		double gwidth = gdim.getWidth();
+		double gheight = gdim.getHeight();
+		gwidth = gwidth + 100;
+		gdim = new Dimension((int) gwidth, (int) gheight);
 		gpanel.setMinimumSize(gdim);
 		gpanel.setSize(gdim);
 		panelet.add(gpanel);
@@ -808,8 +808,8 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 	public boolean isTrionPresent() // Is the 3:1 is present
 	{
 		refreshPlayers();
-		boolean hasMeal = false;
-		int meal = 0;
+		boolean hasLoss = false;
+		int loss = 0;
 		
 		// First: the "initial" line
 		
@@ -818,18 +818,18 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 		if (initf < minimum) minimum = initf;
 		if (initd > minimum * 3)
 		{
-			hasMeal = true;
-			meal = meal + (initd - minimum * 3);
+			hasLoss = true;
+			loss = loss + (initd - minimum * 3);
 		}
 		if (initm > minimum * 3)
 		{
-			hasMeal = true;
-			meal = meal + (initm - minimum * 3);
+			hasLoss = true;
+			loss = loss + (initm - minimum * 3);
 		}
 		if (initf > minimum * 3)
 		{
-			hasMeal = true;
-			meal = meal + (initf - minimum * 3);
+			hasLoss = true;
+			loss = loss + (initf - minimum * 3);
 		}
 		
 		// Next: the "total" line
@@ -840,28 +840,28 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 		if (fscore < minimum) minimum = fscore;
 		if (dscore > minimum * 3)
 		{
-			hasMeal = true;
-			meal = meal + (dscore - minimum * 3);
+			hasLoss = true;
+			loss = loss + (dscore - minimum * 3);
 		}
 		if (mscore > minimum * 3)
 		{
-			hasMeal = true;
-			meal = meal + (mscore - minimum * 3);
+			hasLoss = true;
+			loss = loss + (mscore - minimum * 3);
 		}
 		if (fscore > minimum * 3)
 		{
-			hasMeal = true;
-			meal = meal + (fscore - minimum * 3);
+			hasLoss = true;
+			loss = loss + (fscore - minimum * 3);
 		}
 		
-		if (hasMeal)
+		if (hasLoss)
 		{
-			trionSays = "You will lose "+Integer.toString(meal)+
+			trionSays = "You will lose "+Integer.toString(loss)+
 			" strength due to the 3:1 rule with your current lineup.";
 		
 		} // Construct trion's message
 		
-		return hasMeal;
+		return hasLoss;
 	} // isTrionPresent
 
 	public void loadOld(Matchplan oldplan) // Load old orders
@@ -1015,7 +1015,7 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 		} // While there are mselist elements
 		// The initial line is capped before the label is built, because the label compares each
 		// raw value with its capped value. Where they differ it shows "capped (raw)".
-		setTrionLoose(dt,mt,ft,false);
+		setTrionLose(dt,mt,ft,false);
 		String initTextInput = "Initial: G:"+Integer.toString(gt);
 		initTextInput = initTextInput.concat(" S:"+Integer.toString(st));
 		if (dt == idaftertrion)
@@ -1106,7 +1106,7 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 
 		// The total line is capped separately. It starts from the already capped initial values,
 		// then adds home advantage and rough play, so it can be reduced twice.
-		setTrionLoose(dt,mt,ft,true);
+		setTrionLose(dt,mt,ft,true);
 		
 		
 		String totTextInput = "Total: G:"+Integer.toString(gtot);
@@ -1148,14 +1148,14 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 	 * minimum of 3 and a cap of 9, so D becomes 9 and M and F are unchanged. If the minimum is 0,
 	 * every line becomes 0.
 	 */
-	public void setTrionLoose(int df, int mf, int fo, boolean tot)
+	public void setTrionLose(int df, int mf, int fo, boolean tot)
 	{
-		int minija = df;
-		if (mf < minija) minija = mf;
-		if (fo < minija) minija = fo;
-		if (df > minija * 3) df = minija * 3;
-		if (mf > minija * 3) mf = minija * 3;
-		if (fo > minija * 3) fo = minija * 3;
+		int minimum = df;
+		if (mf < minimum) minimum = mf;
+		if (fo < minimum) minimum = fo;
+		if (df > minimum * 3) df = minimum * 3;
+		if (mf > minimum * 3) mf = minimum * 3;
+		if (fo > minimum * 3) fo = minimum * 3;
 		if (tot)
 		{
 		tdaftertrion = df;
@@ -1168,7 +1168,7 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 			imaftertrion = mf;
 			ifaftertrion = fo;
 		}
-	} // setTrionLoose
+	} // setTrionLose
 
 	/**
 	 * An IOException from a command is printed and otherwise dropped.
@@ -1286,21 +1286,21 @@ public class MatchSetupWindow extends ROFrame implements ActionListener
 		if (komm.equals("Venue"))
 		{ // What to do if you click the "Home" button
 			// Who knows. It could be meant as a cup game
-			boolean bobo = true;
+			boolean home = true;
 
 			venknapp.setText("Home");
 			if (mp.isHome())
 			{
-			bobo = false;
+			home = false;
 			venknapp.setText("Away");
 			} // If changing from in to away
 			if (isCupGame)
 			{
 				venknapp.setText("Cup (neutral ground)");
-				bobo=false;
+				home=false;
 			}
-			mp.setHome(bobo);
-			isHomeGame(bobo);
+			mp.setHome(home);
+			isHomeGame(home);
 			this.validate();
 
 		} // if komm == "Venue"

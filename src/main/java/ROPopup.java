@@ -67,9 +67,9 @@ public class ROPopup extends JPanel implements ActionListener
 
 	public void initialise()
 	{
-		JLabel bop = new JLabel();
-		bop.setText(this.message);
-		add(bop);
+		JLabel messageLabel = new JLabel();
+		messageLabel.setText(this.message);
+		add(messageLabel);
 
 		understood = new JButton("Okay!");
 		understood.setAlignmentX((float)0.5);
@@ -89,14 +89,14 @@ public class ROPopup extends JPanel implements ActionListener
 	{
 		// A text area is used so "\n" in the message breaks lines; label font, no editing and no
 		// opaque background make it look like a label.
-		JTextArea bop = new JTextArea();
-		bop.setFont(UIManager.getFont("Label.font"));
-		bop.setEditable(false);
-		bop.setOpaque(false);
+		JTextArea messageArea = new JTextArea();
+		messageArea.setFont(UIManager.getFont("Label.font"));
+		messageArea.setEditable(false);
+		messageArea.setOpaque(false);
 
-		bop.setText(this.message);
+		messageArea.setText(this.message);
 
-		add(bop);
+		add(messageArea);
 
 		choiceButtonOne = new JButton(this.choiceOne);
 		choiceButtonOne.setAlignmentX((float)0.5);
@@ -120,9 +120,9 @@ public class ROPopup extends JPanel implements ActionListener
 
 	public void initialiseTriChoice()
 	{
-		JLabel bop = new JLabel();
-		bop.setText(this.message);
-		add(bop);
+		JLabel messageLabel = new JLabel();
+		messageLabel.setText(this.message);
+		add(messageLabel);
 
 		choiceButtonOne = new JButton(this.choiceOne);
 		choiceButtonOne.setAlignmentX((float)0.5);

@@ -276,14 +276,14 @@ public class Rosedale {
     public boolean copyMatchplan(final int fromid, final int toid) {
         boolean successfulCopy = false;
         final Matchplan mpfrom = inns.getMatchplan(fromid);
-        boolean cupGoof = false;
+        boolean noCupGame = false;
         if (toid == 3 && wasDownloadSuccessful()) {
             if (!hasCup) {
-                cupGoof = true;
+                noCupGame = true;
             }
         }
         final boolean newIsHome = amIHome(toid);
-        if (toid > 0 && toid < 4 && fromid > 0 && fromid < 4 && mpfrom != null && !cupGoof) {
+        if (toid > 0 && toid < 4 && fromid > 0 && fromid < 4 && mpfrom != null && !noCupGame) {
             successfulCopy = true;
             final Matchplan mpto = mpfrom.makeTwin();
             mpto.setMatchID(toid);
@@ -512,15 +512,15 @@ public class Rosedale {
         InputStream is = null;
         try {
             final byte[] buf = new byte[100];
-            int ByteRead = 0;
+            int bytesRead = 0;
             final URL url = new URL(System.getProperty("rosedale.issueurl", "https://rosedale.example/roiss.dat"));
             // The data is written to roiss.dat in the working directory, which parseIssueData
             // later reads.
             outStream = new BufferedOutputStream(new FileOutputStream("roiss.dat"));
             uCon = url.openConnection();
             is = uCon.getInputStream();
-            while ((ByteRead = is.read(buf)) != -1) {
-                outStream.write(buf, 0, ByteRead);
+            while ((bytesRead = is.read(buf)) != -1) {
+                outStream.write(buf, 0, bytesRead);
             }
         }
         catch (final Exception e) {

@@ -376,23 +376,23 @@ public class StatusWindow extends ROFrame implements ActionListener {
 		if (!rosed.isVersionCurrent() && rosed.wasDownloadSuccessful()) {
 			// The download succeeded, but the version still differs
 			String versionError = rosed.getVersionWarning();
-			JTextArea bop = new JTextArea();
+			JTextArea versionErrorArea = new JTextArea();
 
 			// For long strings with $ separator (which for this window will
 			// indicate a newline, like \n)
-			StringTokenizer stve = new StringTokenizer(versionError, "$");
-			String versionError2 = stve.nextToken();
-			while (stve.hasMoreTokens()) {
+			StringTokenizer versionTokens = new StringTokenizer(versionError, "$");
+			String versionError2 = versionTokens.nextToken();
+			while (versionTokens.hasMoreTokens()) {
 				versionError2 = versionError2.concat("\n");
-				versionError2 = versionError2.concat(stve.nextToken());
+				versionError2 = versionError2.concat(versionTokens.nextToken());
 			}
 			// Label font, not editable and not opaque, so the multi-line warning looks like the
 			// labels around it.
-			bop.setFont(UIManager.getFont("Label.font"));
-			bop.setEditable(false);
-			bop.setOpaque(false);
-			bop.setText(versionError2);
-			panelet.add(bop);
+			versionErrorArea.setFont(UIManager.getFont("Label.font"));
+			versionErrorArea.setEditable(false);
+			versionErrorArea.setOpaque(false);
+			versionErrorArea.setText(versionError2);
+			panelet.add(versionErrorArea);
 			neededLength += 80;
 		}
 

@@ -3,7 +3,7 @@ import java.util.Vector;
 
 /**
  * Builds the plain-text orders for one Submission. Section numbering 1 to 10 is fixed by the
- * strings below. The *aftertrion fields carry capped strengths from setTrionLoose back into
+ * strings below. The *aftertrion fields carry capped strengths from setTrionLose back into
  * getWholeText.
  */
 public class WriteOutSubmission
@@ -290,7 +290,7 @@ public class WriteOutSubmission
 						}
 					}
 									
-				setTrionLoose(dint, mint, fint, false);
+				setTrionLose(dint, mint, fint, false);
 				
 				String initTextInput = "Initial: G:";
 
@@ -367,7 +367,7 @@ public class WriteOutSubmission
 					if(sint>10) stot=sint;
 					}			
 
-				setTrionLoose(dtot, mtot, ftot, true);
+				setTrionLose(dtot, mtot, ftot, true);
 				
 				String totTextInput = "Total: G:";
 				totTextInput = totTextInput.concat(Integer.toString(gtot));
@@ -567,14 +567,14 @@ public class WriteOutSubmission
 	 * 15 gives a cap of 12, so the result is D 10, M 4, F 12. With total true the result goes to
 	 * the t*aftertrion fields, otherwise to the i*aftertrion fields.
 	 */
-	public void setTrionLoose(int df, int mf, int fo, boolean total)
+	public void setTrionLose(int df, int mf, int fo, boolean total)
 		{
-		int minija = df;
-		if(mf<minija) minija = mf;
-		if(fo<minija) minija = fo;
-		if(df>(minija*3)) df = minija*3;
-		if(mf>(minija*3)) mf = minija*3;			
-		if(fo>(minija*3)) fo = minija*3;		
+		int minimum = df;
+		if(mf<minimum) minimum = mf;
+		if(fo<minimum) minimum = fo;
+		if(df>(minimum*3)) df = minimum*3;
+		if(mf>(minimum*3)) mf = minimum*3;			
+		if(fo>(minimum*3)) fo = minimum*3;		
 		
 		if(total)
 			{
