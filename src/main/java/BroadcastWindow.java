@@ -32,18 +32,18 @@ public class BroadcastWindow extends ROFrame implements ActionListener {
 		overskrift = new JLabel("Input your message to the other players:");
 		overskrift.setMaximumSize(dim);
 		overskrift.setMinimumSize(dim);
-		overskrift.setAlignmentX((float) 0.5);
+		overskrift.setAlignmentX(0.5f);
 		// With no stored message the text area starts empty.
 		String innMel = rosed.getBroadcast();
 		if (innMel == null) innMel = "";
 		meldingen = new JTextArea(innMel);
-		meldingen.setAlignmentX((float) 0.5);
+		meldingen.setAlignmentX(0.5f);
 		meldingen.setMaximumSize(dim2);
 		meldingen.setMinimumSize(dim2);
 		panelet.add(overskrift);
 		panelet.add(meldingen);
 		ferdigKnapp = new JButton("Done");
-		ferdigKnapp.setAlignmentX((float) 0.5);
+		ferdigKnapp.setAlignmentX(0.5f);
 		ferdigKnapp.addActionListener(this);
 		ferdigKnapp.setActionCommand("Done");
 		panelet.add(ferdigKnapp);

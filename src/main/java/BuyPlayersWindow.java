@@ -90,7 +90,7 @@ public class BuyPlayersWindow extends ROFrame implements ActionListener{
 			headlinePanel.setLayout(new BoxLayout(headlinePanel, BoxLayout.X_AXIS));
 			headlinePanel.setMinimumSize(new Dimension(totWidth,25));
 			headlinePanel.setMaximumSize(new Dimension(totWidth,25));
-			headlinePanel.setAlignmentX((float) 0.5);
+			headlinePanel.setAlignmentX(0.5f);
 
 			JLabel hl1 = new JLabel("Name");
 			hl1.setMaximumSize(dim8);
@@ -98,7 +98,7 @@ public class BuyPlayersWindow extends ROFrame implements ActionListener{
 
 			JLabel hl2 = new JLabel("Pos");
 			hl2.setMaximumSize(dim2);
-			hl2.setAlignmentX((float) 0.5);
+			hl2.setAlignmentX(0.5f);
 			headlinePanel.add(hl2);
 
 			JLabel hl3 = new JLabel("Age");
@@ -140,7 +140,7 @@ public class BuyPlayersWindow extends ROFrame implements ActionListener{
 			playerPanel.setLayout(new BoxLayout(playerPanel, BoxLayout.Y_AXIS));
 			playerPanel.setMaximumSize(new Dimension(totWidth,400));
 			playerPanel.setMinimumSize(new Dimension(totWidth,400));
-			playerPanel.setAlignmentX((float) 0.5);
+			playerPanel.setAlignmentX(0.5f);
 			
 			for (int i = 0; i < GMsAuction.size(); i++) {
 				
@@ -166,7 +166,7 @@ public class BuyPlayersWindow extends ROFrame implements ActionListener{
 				Player p = GMsAuction.get(i);
 				JPanel jpa = new JPanel();
 				jpa.setLayout(new BoxLayout(jpa, BoxLayout.X_AXIS));
-				jpa.setAlignmentX((float) 0.5);
+				jpa.setAlignmentX(0.5f);
 				
 				// For these players the club types the name to use. Each row pairs this field with
 				// the bid field below.
@@ -320,28 +320,28 @@ public class BuyPlayersWindow extends ROFrame implements ActionListener{
 			JLabel positionLabel = new JLabel("If you have a message to the GM about your bids (conditions or similar), write here:");
 			positionLabel.setMaximumSize(dim6);
 			positionLabel.setMinimumSize(dim6);
-			positionLabel.setAlignmentX((float) 1);
+			positionLabel.setAlignmentX(1.0f);
 			conditionFelt = new JTextArea("");
 			conditionFelt.setMinimumSize(dim7);
 			conditionFelt.setMaximumSize(dim7);
-			conditionFelt.setAlignmentX((float) 1);
+			conditionFelt.setAlignmentX(1.0f);
 			panelet.add(positionLabel);
 			JScrollPane sp2 = new JScrollPane(conditionFelt);
 			sp2.setMinimumSize(dim7);
 			sp2.setMaximumSize(dim7);
 			sp2.setVisible(true);
-			sp2.setAlignmentX((float) 1);
+			sp2.setAlignmentX(1.0f);
 			panelet.add(sp2);
 			
 			leggTilKnapp = new JButton("Clear form");
-			leggTilKnapp.setAlignmentX((float) 0.5);
+			leggTilKnapp.setAlignmentX(0.5f);
 			leggTilKnapp.addActionListener(this);
 			leggTilKnapp.setActionCommand("clear");
 			panelet.add(leggTilKnapp);
 
 			panelet.add(Box.createRigidArea(new Dimension(3,3)));
 			ferdigKnapp = new JButton("Save my bids");
-			ferdigKnapp.setAlignmentX((float) 0.5);
+			ferdigKnapp.setAlignmentX(0.5f);
 			ferdigKnapp.addActionListener(this);
 			ferdigKnapp.setActionCommand("done");
 			panelet.add(ferdigKnapp);

@@ -72,7 +72,7 @@ public class ROPopup extends JPanel implements ActionListener
 		add(messageLabel);
 
 		understood = new JButton("Okay!");
-		understood.setAlignmentX((float)0.5);
+		understood.setAlignmentX(0.5f);
 		understood.addActionListener(this);
 		understood.setActionCommand("Okay");
 
@@ -99,13 +99,13 @@ public class ROPopup extends JPanel implements ActionListener
 		add(messageArea);
 
 		choiceButtonOne = new JButton(this.choiceOne);
-		choiceButtonOne.setAlignmentX((float)0.5);
+		choiceButtonOne.setAlignmentX(0.5f);
 		choiceButtonOne.addActionListener(this);
 		choiceButtonOne.setActionCommand("OneChoice");
 		add(choiceButtonOne);
 
 		choiceButtonTwo = new JButton(this.choiceTwo);
-		choiceButtonTwo.setAlignmentX((float)0.5);
+		choiceButtonTwo.setAlignmentX(0.5f);
 		choiceButtonTwo.addActionListener(this);
 		choiceButtonTwo.setActionCommand("TwoChoice");
 		add(choiceButtonTwo);
@@ -125,20 +125,20 @@ public class ROPopup extends JPanel implements ActionListener
 		add(messageLabel);
 
 		choiceButtonOne = new JButton(this.choiceOne);
-		choiceButtonOne.setAlignmentX((float)0.5);
+		choiceButtonOne.setAlignmentX(0.5f);
 		choiceButtonOne.addActionListener(this);
 		choiceButtonOne.setActionCommand("OneChoice");
 		add(choiceButtonOne);
 
 		choiceButtonTwo = new JButton(this.choiceTwo);
-		choiceButtonTwo.setAlignmentX((float)0.5);
+		choiceButtonTwo.setAlignmentX(0.5f);
 		choiceButtonTwo.addActionListener(this);
 		choiceButtonTwo.setActionCommand("TwoChoice");
 		add(choiceButtonTwo);
 
 
 		choiceButtonThree = new JButton(this.choiceThree);
-		choiceButtonThree.setAlignmentX((float)0.5);
+		choiceButtonThree.setAlignmentX(0.5f);
 		choiceButtonThree.addActionListener(this);
 		choiceButtonThree.setActionCommand("ThreeChoice");
 		add(choiceButtonThree);

@@ -244,7 +244,7 @@ public class SellPlayersWindow extends ROFrame implements ActionListener
 		panelet.add(sp2);
 
 		ferdigKnapp = new JButton("Save my sales");
-		ferdigKnapp.setAlignmentX((float)0.5);
+		ferdigKnapp.setAlignmentX(0.5f);
 		ferdigKnapp.addActionListener(this);
 		ferdigKnapp.setActionCommand("done");
 		panelet.add(ferdigKnapp);
