@@ -59,7 +59,7 @@ public class DiscoverWindow extends ROFrame implements ActionListener
         JPanel panelet = new JPanel();
         panelet.setLayout(new BoxLayout(panelet, BoxLayout.PAGE_AXIS));
 
-        if (talenter == 3)
+        if (talenter == rosed.getMaxTalents())
 		{
             panelet.add(new JLabel("Your club has already discovered its three talents this season!"));
 
@@ -69,9 +69,9 @@ public class DiscoverWindow extends ROFrame implements ActionListener
 			okknapp.setActionCommand("Okay");
 			panelet.add(okknapp);
 		}
-        if (talenter != 3)
+        if (talenter != rosed.getMaxTalents())
 		{
-		    int counter = 3-talenter;
+		    int counter = rosed.getMaxTalents()-talenter;
 
 		    Enumeration<Player> oldlist = klubben.getFreshTalent();
 		    while(oldlist.hasMoreElements())
