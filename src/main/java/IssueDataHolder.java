@@ -107,7 +107,7 @@ public class IssueDataHolder {
 	public void parseInfo(StringTokenizer st){
 		//ID:
 		// 0 -> Markedsinfo
-		// 1 -> TPLauciton
+		// 1 -> TPLauction
 		// 2 -> Transferlist
 		// 3 -> Matchdata
 		

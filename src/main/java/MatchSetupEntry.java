@@ -29,8 +29,7 @@ public class MatchSetupEntry implements ActionListener {
 		r=ros;
 		Dimension d = new Dimension( 14,14);
 		Dimension icdim= new Dimension(14,14);
-		Player p2=p;
-		thePlayer=p2;
+		thePlayer=p;
 		buttons=new ArrayList<JButton>();
 		if (thePlayer.getPositions().contains("G")){
 			Gb=new JButton (r.getImageIcon("g.GIF"));
